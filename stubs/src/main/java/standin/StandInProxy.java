@@ -118,7 +118,10 @@ public class StandInProxy implements ProxyServer {
         return commandManager;
     }
 
-    private static void settle() {
+    /**
+     * Waits until the plug-in's asynchronous work on the common pool is done.
+     */
+    public static void settle() {
         ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
     }
 }

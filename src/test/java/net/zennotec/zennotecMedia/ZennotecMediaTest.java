@@ -99,7 +99,7 @@ class ZennotecMediaTest {
     void apiAnnouncesDetectsAndAppliesCooldowns() {
         ZennotecMediaAPI api = ZennotecMedia.getApi();
         assertTrue(api.announceMedia(alice, "https://www.youtube.com/watch?v=1", MediaType.VIDEO).join());
-        proxy.run(bob, "/nothing");
+        StandInProxy.settle();
         assertTrue(bob.getReceived().get(2).contains("https://www.youtube.com/watch?v=1"));
 
         assertEquals(Optional.of(Platform.KICK), api.detectPlatform("https://kick.com/alice", MediaType.STREAM));
