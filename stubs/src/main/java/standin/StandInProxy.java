@@ -92,7 +92,7 @@ public class StandInProxy implements ProxyServer {
         String[] words = line.split("\\s+", 2);
         if (line.isEmpty()) {
             return;
-        } else if (words[0].equals("join")) {
+        } else if (words[0].equals("join") && words.length > 1) {
             String[] joining = words[1].split("\\s+");
             join(joining[0], Arrays.copyOfRange(joining, 1, joining.length));
         } else if (line.startsWith("/")) {

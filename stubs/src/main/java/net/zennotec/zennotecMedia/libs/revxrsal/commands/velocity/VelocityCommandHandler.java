@@ -68,7 +68,7 @@ public final class VelocityCommandHandler {
                 .max(Comparator.comparingInt(candidate -> candidate.words().size()))
                 .orElse(null);
         if (route == null) {
-            reply(source, "Unknown subcommand: /" + name + " " + String.join(" ", arguments));
+            reply(source, ("Unknown subcommand: /" + name + " " + String.join(" ", arguments)).trim());
             return;
         }
         CommandPermission permission = route.method().getAnnotation(CommandPermission.class);
