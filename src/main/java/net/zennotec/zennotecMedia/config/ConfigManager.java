@@ -3,6 +3,7 @@ package net.zennotec.zennotecMedia.config;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +27,8 @@ public class ConfigManager {
 
     private final Path configPath;
     private final Logger logger;
-    private final Map<String, PlatformConfig> platformConfigs = new HashMap<>();
-    private MediaSettings settings;
+    private final Map<String, PlatformConfig> platformConfigs = Collections.synchronizedMap(new HashMap<>());
+    private volatile MediaSettings settings;
 
     public ConfigManager(Path dataDirectory, Logger logger) {
         this.configPath = dataDirectory.resolve("config.yml");
@@ -62,11 +63,12 @@ public class ConfigManager {
 
                 CommentedConfigurationNode root = loader.load();
 
-                // A fresh object replaces the old one. If a key is absent, the cooldown falls back
-                // to 7200 or 300.
-                settings = new MediaSettings();
-                settings.setVideoCooldown(root.node("video-cooldown").getInt(7200));
-                settings.setStreamCooldown(root.node("stream-cooldown").getInt(300));
+                // A fresh object is filled, then replaces the old one. If a key is absent, the
+                // cooldown falls back to 7200 or 300.
+                MediaSettings loaded = new MediaSettings();
+                loaded.setVideoCooldown(root.node("video-cooldown").getInt(7200));
+                loaded.setStreamCooldown(root.node("stream-cooldown").getInt(300));
+                settings = loaded;
 
                 loadMediaType(root, MediaType.VIDEO);
                 loadMediaType(root, MediaType.STREAM);

@@ -34,7 +34,7 @@ public class SimpleCooldownManager implements CooldownManager {
 
         // At exactly the expiry instant isAfter is false, so the cooldown still counts as active.
         if (Instant.now().isAfter(expiresAt)) {
-            cooldowns.remove(key);
+            cooldowns.remove(key, expiresAt);
             return false;
         }
 
@@ -52,7 +52,7 @@ public class SimpleCooldownManager implements CooldownManager {
 
         Instant now = Instant.now();
         if (now.isAfter(expiresAt)) {
-            cooldowns.remove(key);
+            cooldowns.remove(key, expiresAt);
             return Optional.empty();
         }
 

@@ -88,26 +88,35 @@ public class MediaCommandHandler {
 
             // Check cooldown (unless player has bypass permission)
             boolean hasBypass = player.hasPermission("exyliamediadmin.bypass");
-            // hasBypass is read once here and reused after the broadcast to decide whether to
-            // start a cooldown.
-            if (!hasBypass && cooldownManager.hasCooldown(player.getUniqueId(), type)) {
-                Optional<Duration> remaining = cooldownManager.getRemainingCooldown(player.getUniqueId(), type);
-                // If the cooldown expires between the two calls, remaining is empty and the player
-                // is rejected with no message.
-                if (remaining.isPresent()) {
-                    String timeLeft = TimeUtil.formatDuration(remaining.get());
-                    player.sendMessage(Component.text(
-                            "Debes esperar " + timeLeft + " antes de anunciar otro " + type.getKey() + ".",
-                            NamedTextColor.YELLOW));
+            // hasBypass is read once here and reused to decide whether to start a cooldown. The
+            // check and the start share one lock, so a second run waits and then sees the cooldown.
+            synchronized (cooldownManager) {
+                if (!hasBypass && cooldownManager.hasCooldown(player.getUniqueId(), type)) {
+                    Optional<Duration> remaining = cooldownManager.getRemainingCooldown(player.getUniqueId(), type);
+                    // If the cooldown expires between the two calls, remaining is empty and the
+                    // announcement goes ahead.
+                    if (remaining.isPresent()) {
+                        String timeLeft = TimeUtil.formatDuration(remaining.get());
+                        player.sendMessage(Component.text(
+                                "Debes esperar " + timeLeft + " antes de anunciar otro " + type.getKey() + ".",
+                                NamedTextColor.YELLOW));
+                        return;
+                    }
                 }
-                return;
+
+                // Apply cooldown (only if player doesn't have bypass)
+                if (!hasBypass) {
+                    int cooldownSeconds = configManager.getCooldown(type);
+                    cooldownManager.setCooldown(player.getUniqueId(), type, Duration.ofSeconds(cooldownSeconds));
+                }
             }
 
             // Get platform configuration
             PlatformConfig config = configManager.getPlatformConfig(type, platform);
-            // The messages built below use the url as the player typed it, not the normalized
-            // form.
+            // The messages built below use the url with its protocol, as it was validated.
             if (config == null) {
+                // Nothing is announced, so the cooldown started above is lifted.
+                cooldownManager.removeCooldown(player.getUniqueId(), type);
                 player.sendMessage(Component.text(
                         "Configuración no encontrada para " + platform.getDisplayName() + ".",
                         NamedTextColor.RED));
@@ -118,20 +127,13 @@ public class MediaCommandHandler {
             List<Component> messages = messageProcessor.process(
                     config.getMessage(),
                     player,
-                    url,
+                    urlWithProtocol,
                     config.isCenter());
 
             // Broadcast messages
             messageBroadcaster.broadcast(messages).thenAccept(recipients -> {
-                // Apply cooldown (only if player doesn't have bypass)
-                if (!hasBypass) {
-                    // The cooldown starts only after the broadcast succeeds. A failed broadcast
-                    // sets no cooldown and sends no confirmation, and the future returned by
-                    // handleMedia does not wait for this step.
-                    int cooldownSeconds = configManager.getCooldown(type);
-                    cooldownManager.setCooldown(player.getUniqueId(), type, Duration.ofSeconds(cooldownSeconds));
-                }
-
+                // The cooldown was started with the check above. A failed broadcast sends no
+                // confirmation, and the future returned by handleMedia does not wait for this step.
                 // recipients is the count reported by the broadcast.
                 player.sendMessage(Component.text(
                         "¡Tu " + type.getKey() + " ha sido anunciado a " + recipients + " jugadores!",
