@@ -3,6 +3,7 @@ package net.zennotec.zennotecMedia.message;
 import com.velocitypowered.api.proxy.Player;
 import com.velocitypowered.api.proxy.ProxyServer;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -24,7 +25,7 @@ public class MessageBroadcaster {
      */
     public CompletableFuture<Integer> broadcast(List<Component> messages) {
         return CompletableFuture.supplyAsync(() -> {
-            List<Player> players = List.copyOf(proxyServer.getAllPlayers());
+            Collection<Player> players = proxyServer.getAllPlayers();
             for (Player player : players) {
                 messages.forEach(player::sendMessage);
             }
